@@ -420,11 +420,7 @@ public class Main2Activity extends Activity {
                 colorMatrix[14] = brightness;
                 ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
                 Log.e("size:", String.valueOf(stickerCount));
-                // The loop sets the same filter i times. For progress 0 the filter is not applied
-                // at all.
-                for (int j = 0; j < i; j++) {
-                    previewImage.setColorFilter(colorFilter);
-                }
+                previewImage.setColorFilter(colorFilter);
                 brightnessSeekBar.setVisibility(View.VISIBLE);
             }
 

@@ -1,0 +1,5 @@
+package com.example.sv.flowerCrownStyle.sticker;
+
+public interface ResetListener {
+    void reset();
+}
