@@ -48,6 +48,14 @@ public class StickersTest {
         touch(editor, sticker, MotionEvent.ACTION_UP, fromX + by, fromY + by);
     }
 
+    /** Drags the slider's thumb to fraction at of its track. */
+    private void slide(SeekBar bar, float at) {
+        float x = bar.getPaddingLeft() + at * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        touch(editor, bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+        touch(editor, bar, MotionEvent.ACTION_MOVE, x, bar.getHeight() / 2f);
+        touch(editor, bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+    }
+
     @Test
     public void addSelectMoveResizeDeleteAndFade() throws Exception {
         editor = StartApp.launch();
@@ -75,10 +83,16 @@ public class StickersTest {
         tap(editor, editor.findViewById(R.id.opacity), 5, 5);
         SeekBar opacity = editor.findViewById(R.id.seekbar_opacity);
         tap(editor, first, size / 2f, size / 2f);
-        opacity.setProgress(90);
-        assertEquals(100, first.getImageAlpha());
+        slide(opacity, 0.8f);
+        assertEquals(196, opacity.getProgress(), 1);
+        assertEquals(opacity.getProgress() + 10, first.getImageAlpha());
+        // A second drag goes where the finger goes, not back to the first value.
+        slide(opacity, 0.2f);
+        assertEquals(49, opacity.getProgress(), 1);
+        assertEquals(opacity.getProgress() + 10, first.getImageAlpha());
+        int alpha = first.getImageAlpha();
         tap(editor, canvas, canvas.getWidth() - 5, canvas.getHeight() - 5);
-        opacity.setProgress(20);
-        assertEquals(100, first.getImageAlpha());
+        slide(opacity, 0.6f);
+        assertEquals(alpha, first.getImageAlpha());
     }
 }

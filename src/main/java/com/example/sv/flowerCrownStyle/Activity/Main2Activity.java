@@ -168,7 +168,7 @@ public class Main2Activity extends Activity {
         // name, and the later write replaces the earlier file.
         DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String date = dateFormat.format(new Date());
-        String imageName = date + ".jpg";
+        String imageName = date + ".png";
 
         File output = new File(root, imageName);
         output.renameTo(output);
@@ -177,15 +177,6 @@ public class Main2Activity extends Activity {
         // file that is written below.
         savedImagePath = file.getAbsolutePath() + "/" + ImageScanner.appTitle + "/" + imageName;
         Log.d("cache uri=", saveImageURI);
-        MediaScannerConnection.scanFile(Main2Activity.this,
-                new String[]{savedImagePath}, null,
-                new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String path, Uri uri) {
-                        Log.i("ExternalStorage", "Scanned " + path + ":");
-                        Log.i("ExternalStorage", "-> uri=" + uri);
-                    }
-                });
-
         // Write failures are only logged. The caller still goes on to the share screen.
         try {
             FileOutputStream out = new FileOutputStream(output);
@@ -195,6 +186,14 @@ public class Main2Activity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        MediaScannerConnection.scanFile(Main2Activity.this,
+                new String[]{savedImagePath}, null,
+                new MediaScannerConnection.OnScanCompletedListener() {
+                    public void onScanCompleted(String path, Uri uri) {
+                        Log.i("ExternalStorage", "Scanned " + path + ":");
+                        Log.i("ExternalStorage", "-> uri=" + uri);
+                    }
+                });
     }
 
     private void openGallery() {
@@ -376,10 +375,9 @@ public class Main2Activity extends Activity {
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // A stored nonzero opacity forces the slider back to that value. Because of this,
-                // the slider position is driven by OpacityHolder.value, which is stored as
-                // progress plus 5, and not only by the user's drag.
-                if (OpacityHolder.value != 0) {
+                // A stored nonzero opacity puts a change that the user did not make back to that
+                // value, which is stored as progress plus 5. The user's drag is followed as it is.
+                if (!b && OpacityHolder.value != 0) {
                     opacitySeekBar.setProgress(OpacityHolder.value);
                 }
                 for (int k = 0; k < stickerIds.size(); k++) {
