@@ -3,6 +3,7 @@ package com.example.sv.flowerCrownStyle;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -42,18 +43,16 @@ public class StickersTest {
         return sticker;
     }
 
-    private void drag(StickerView sticker, float fromX, float fromY, float by) {
-        touch(editor, sticker, MotionEvent.ACTION_DOWN, fromX, fromY);
-        touch(editor, sticker, MotionEvent.ACTION_MOVE, fromX + by, fromY + by);
-        touch(editor, sticker, MotionEvent.ACTION_UP, fromX + by, fromY + by);
+    private void drag(View view, float fromX, float fromY, float by) {
+        touch(editor, view, MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(editor, view, MotionEvent.ACTION_MOVE, fromX + by, fromY + by);
+        touch(editor, view, MotionEvent.ACTION_UP, fromX + by, fromY + by);
     }
 
     /** Drags the slider's thumb to fraction at of its track. */
     private void slide(SeekBar bar, float at) {
         float x = bar.getPaddingLeft() + at * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        touch(editor, bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
-        touch(editor, bar, MotionEvent.ACTION_MOVE, x, bar.getHeight() / 2f);
-        touch(editor, bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+        drag(bar, x, bar.getHeight() / 2f, 0);
     }
 
     @Test
