@@ -31,7 +31,7 @@ public class CropImageActivity extends Activity {
             return;
         }
         setContentView(R.layout.activity_crop);
-        final CropView cropView = (CropView) findViewById(R.id.cropView);
+        final CropView cropView = findViewById(R.id.cropView);
         cropView.setBitmap(picture);
         final Bitmap source = picture;
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {

@@ -308,7 +308,7 @@ public class Main2Activity extends Activity {
         dialog.getWindow().setLayout(dialogWidth, dialogHeight);
         dialog.setCanceledOnTouchOutside(true);
         StickerAdapter adapter = new StickerAdapter(getApplicationContext(), stickerResIds);
-        GridView grid = (GridView) dialog.findViewById(R.id.gvemoji);
+        GridView grid = dialog.findViewById(R.id.gvemoji);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -323,20 +323,20 @@ public class Main2Activity extends Activity {
     }
 
     public void initViews() {
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_opacity);
-        opacityButton = (ImageView) findViewById(R.id.opacity);
+        opacitySeekBar = findViewById(R.id.seekbar_opacity);
+        opacityButton = findViewById(R.id.opacity);
         viewList = new ArrayList<>();
         loadStickerResources();
-        stickerButton = (ImageView) findViewById(R.id.llsticker);
+        stickerButton = findViewById(R.id.llsticker);
         // canvasLayout, stickerLayer and rootLayout all point at the same R.id.fl1 view. Touch
         // handling, sticker lookup and capture therefore work on one layer.
-        canvasLayout = (FrameLayout) findViewById(R.id.fl1);
-        toolPanel = (LinearLayout) findViewById(R.id.lineaelayout);
-        stickerLayer = (FrameLayout) findViewById(R.id.fl1);
-        brightnessSeekBar = (SeekBar) findViewById(R.id.seekbar);
-        saveButton = (ImageView) findViewById(R.id.save);
-        backButton = (ImageView) findViewById(R.id.back);
-        rootLayout = (FrameLayout) findViewById(R.id.fl1);
+        canvasLayout = findViewById(R.id.fl1);
+        toolPanel = findViewById(R.id.lineaelayout);
+        stickerLayer = findViewById(R.id.fl1);
+        brightnessSeekBar = findViewById(R.id.seekbar);
+        saveButton = findViewById(R.id.save);
+        backButton = findViewById(R.id.back);
+        rootLayout = findViewById(R.id.fl1);
         // effectList is assigned here, before the click listeners below hide it.
         initEffectList();
         opacityButton.setOnClickListener(new View.OnClickListener() {
@@ -472,7 +472,7 @@ public class Main2Activity extends Activity {
     }
 
     public void initEffectList() {
-        effectList = (HorizontalListView) findViewById(R.id.effectlist);
+        effectList = findViewById(R.id.effectlist);
         final ArrayList<Integer> effectIcons = new ArrayList<>();
         effectIcons.add(R.drawable.flower);
         effectIcons.add(R.drawable.flower);
@@ -600,8 +600,8 @@ public class Main2Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        galleryButton = (ImageView) findViewById(R.id.imgGallery);
-        previewImage = (ImageView) findViewById(R.id.rlimgs);
+        galleryButton = findViewById(R.id.imgGallery);
+        previewImage = findViewById(R.id.rlimgs);
         // SharedState.bitmap must be set before this activity starts. It is shown as the base
         // image that stickers and filters are applied over.
         sourceBitmap = SharedState.bitmap;
