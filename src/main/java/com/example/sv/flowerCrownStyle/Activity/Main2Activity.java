@@ -300,9 +300,8 @@ public class Main2Activity extends Activity {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // A factor of 1.0 makes the dialog cover the whole display.
-        int dialogHeight = (int) (displayMetrics.heightPixels * 1.0);
-        int dialogWidth = (int) (displayMetrics.widthPixels * 1.0);
+        int dialogHeight = displayMetrics.heightPixels;
+        int dialogWidth = displayMetrics.widthPixels;
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.sticker_dialog);
         dialog.getWindow().setLayout(dialogWidth, dialogHeight);
