@@ -373,10 +373,10 @@ public class Main2Activity extends Activity {
         });
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // A stored nonzero opacity puts a change that the user did not make back to that
                 // value, which is stored as progress plus 5. The user's drag is followed as it is.
-                if (!b && OpacityHolder.value != 0) {
+                if (!fromUser && OpacityHolder.value != 0) {
                     opacitySeekBar.setProgress(OpacityHolder.value);
                 }
                 for (int k = 0; k < stickerIds.size(); k++) {
@@ -386,12 +386,12 @@ public class Main2Activity extends Activity {
                     // lookup finds no StickerView and nothing changes.
                     View view = stickerLayer.findViewById(selectedStickerId);
                     if (view instanceof StickerView) {
-                        ((StickerView) view).setTransparency(i + 10);
+                        ((StickerView) view).setTransparency(progress + 10);
                     }
                 }
                 // The stored value is offset by 5 from progress. Progress 0 stores 5, so it never
                 // stores the 0 that the check above treats as "unset".
-                OpacityHolder.value = i + 5;
+                OpacityHolder.value = progress + 5;
             }
 
             @Override
@@ -406,9 +406,9 @@ public class Main2Activity extends Activity {
         });
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // shift the RGB offsets of the color matrix by the slider value
-                float brightness = i - 255;
+                float brightness = progress - 255;
                 // Indices 4, 9 and 14 are the offset column of the red, green and blue rows. Alpha
                 // at index 19 is left alone. Slider progress 255 gives offset 0, which leaves the
                 // image unchanged. Progress 0 gives -255, which pulls every channel to black.
